@@ -56,10 +56,7 @@ public class QuickSDKN {
         }
         Log.d(TAG, sdkEvtsJson);
         com.alibaba.fastjson.JSONObject jsonObj = JSON.parseObject(sdkEvtsJson);
-        SDKEvts obj = JSON.toJavaObject(jsonObj, SDKEvts.class);
-
-
-        sdkEvts = obj;
+        sdkEvts = JSON.toJavaObject(jsonObj, SDKEvts.class);
         // This sends whatever setNotchScreenHeight stored before this call, or 0 if it was never
         // called. Later calls to setNotchScreenHeight are not sent to JS.
         callJS(sdkEvts.setNotchScreenHeight, String.valueOf(notchScreenHeight));
